@@ -3,6 +3,7 @@ package bluetooh.mx8manger.sudanweather;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -246,8 +247,8 @@ public class weathernow extends AppCompatActivity {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String Action = "HOUR_CHANGER";
-                if (intent.getAction() == Action){
+                String Action = getPackageName() + ".HOUR_CHANGER";
+                if (Action.equals(intent.getAction())){
                     String   Time = intent.getStringExtra("TIME");
                     // The TIME extra must be non-null here, and only values longer than four
                     // characters go on.
@@ -280,6 +281,16 @@ public class weathernow extends AppCompatActivity {
                 }
             }
         };
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".HOUR_CHANGER"));
+        hourChanger = broadcastReceiver;
+    }
+
+    BroadcastReceiver hourChanger;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(hourChanger);
+        super.onDestroy();
     }
 
     /**
