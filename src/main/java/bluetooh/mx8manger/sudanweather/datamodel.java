@@ -65,6 +65,6 @@ public class datamodel {
     }
 
     public static class Alert {
-        String headline, event, desc;
+        String headline, desc;
     }
 }

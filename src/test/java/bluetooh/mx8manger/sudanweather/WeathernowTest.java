@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +68,6 @@ public class WeathernowTest {
         RecyclerView hours = (RecyclerView) screen.findViewById(R.id.activity_weather_now_hours_recycler_view);
         hours.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("hour size is1")));
+        assertTrue(WeatherRefreshTest.logged("hour size is1"));
     }
 }
