@@ -70,9 +70,11 @@ public class detection extends Activity implements GoogleApiClient.ConnectionCal
     @Override
     protected void onStart() {
         super.onStart();
-        // The location lookup runs only when buildGoogleApiClient ran in onCreate.
+        // The location lookup runs only when buildGoogleApiClient ran in onCreate and the
+        // location permission is granted; without it getLastLocation throws SecurityException.
         if (client != null) {
-            checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION,0,0);
+            client.connect();
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
             mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
@@ -93,6 +95,14 @@ public class detection extends Activity implements GoogleApiClient.ConnectionCal
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (client != null) {
+            client.disconnect();
         }
     }
 
@@ -152,7 +162,7 @@ public class detection extends Activity implements GoogleApiClient.ConnectionCal
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For RQCODE, any result other than PERMISSION_GRANTED repeats the permission request.
+        // RQCODE comes from onRequestPermissionsResult, which passes on a grant alone.
         if (requestCode == RQCODE) {
             if (resultCode == PackageManager.PERMISSION_GRANTED) {
                 Log.wtf("detection/onActibityResut", "Permission was granted");
@@ -169,14 +179,26 @@ public class detection extends Activity implements GoogleApiClient.ConnectionCal
                 Log.wtf("detection/onActibityResut", "Permission was denied");
             }
         }
-        // Returning from the Play services recovery always shows the error dialog, whatever
-        // resultCode is.
-        if (requestCode == REQUEST_CODE_RECOVER_PLAY_SERVICES) {
+        // A successful Play services recovery builds the client; any other result shows the
+        // error dialog.
+        if (requestCode == REQUEST_CODE_RECOVER_PLAY_SERVICES && resultCode == RESULT_OK) {
+            buildGoogleApiClient();
+        } else if (requestCode == REQUEST_CODE_RECOVER_PLAY_SERVICES) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.error);
             builder.setMessage(R.string.playServiceError);
             builder.setIcon(android.R.drawable.stat_sys_warning);
             builder.create().show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The permission dialog answers here, not in onActivityResult. Only a grant is passed on,
+        // since asking again after a refusal for good would loop.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onActivityResult(requestCode, grantResults[0], null);
         }
     }
 

@@ -11,6 +11,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -149,8 +150,8 @@ public class detectionV2 extends AppCompatActivity implements LocationListener {
     }
 
     /**
-     * Each resume requests one more single update, this time chosen by criteria rather than by
-     * provider name, and its result overwrites the saved coordinates.
+     * Each resume with the permission granted requests one more single update, this time chosen by
+     * criteria rather than by provider name, and its result overwrites the saved coordinates.
      */
     @Override
     protected void onResume() {
@@ -158,20 +159,28 @@ public class detectionV2 extends AppCompatActivity implements LocationListener {
         LocationManager LS = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
         Criteria criteria  = new Criteria();
         String provider    = LS.getBestProvider(criteria, false);
-        ContextCompat.checkSelfPermission(getApplicationContext(),
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LS.getLastKnownLocation(provider);
-        LS.requestSingleUpdate(criteria, this,null);
+        if (ContextCompat.checkSelfPermission(getApplicationContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LS.getLastKnownLocation(provider);
+            LS.requestSingleUpdate(criteria, this,null);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A pending update is dropped so the location manager keeps no closed screen; onResume asks again.
+        ((LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For LOCATION_RQ, any result other than PERMISSION_GRANTED repeats the permission
-        // request.
+        // LOCATION_RQ comes from onRequestPermissionsResult, which passes on a grant alone.
         if (requestCode == LOCATION_RQ) {
             if (resultCode == PackageManager.PERMISSION_GRANTED) {
                 Log.wtf("detectionV2/onActResult", "Successfully to acquire gps permission");
+                initialize_location_services();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_RQ);
                 Log.wtf("detectionV2/onActResult", "Failt to acquire gps permission");
@@ -179,6 +188,16 @@ public class detectionV2 extends AppCompatActivity implements LocationListener {
                 Log.wtf("detectionV2/onActResult", "Failt to acquire gps permission");
                 Log.wtf("detectionV2/onActResult", "Failt to acquire gps permission");
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The permission dialog answers here, not in onActivityResult. Only a grant is passed on,
+        // since asking again after a refusal for good would loop.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onActivityResult(requestCode, grantResults[0], null);
         }
     }
 

@@ -57,6 +57,7 @@ public class main extends AppCompatActivity {
         // the horizontal menu gets no dividers.
         vertical_menu.addItemDecoration(DECO_V);
         vertical_menu.addItemDecoration(DECO_H);
+        updateInfoMenu();
         // Populating the RecyclerViews With Data Objects (values == array Objects)
         VerticalMenuAdapter VERTICAL_ADAPTER = new VerticalMenuAdapter(k , v);
         HorziontallMenuAdapter HORIZTAL = new HorziontallMenuAdapter();
@@ -196,17 +197,17 @@ public class main extends AppCompatActivity {
         }
     }
     /**
-     * Replaces v with a fixed four-entry array. Adapters already built keep the array they were
-     * given.
+     * Replaces k with four labels and v with their stored values. Adapters already built keep the
+     * arrays they were given.
      */
     public void updateInfoMenu(){
         // update City Related Information
-        SP.getString("city", "N/A");
-        SP.getString("region", "N/A");
-        SP.getString("country", "N/A");
-        SP.getString("last_update", "N/A");
+        v = new String[]{SP.getString("city", "N/A"),
+                SP.getString("region", "N/A"),
+                SP.getString("country", "N/A"),
+                SP.getString("last_update", "N/A")};
         // Update the string arrays
-        v = new String[]{"city", "state", "country", "last_update"};
+        k = new String[]{"city", "state", "country", "last_update"};
     }
 
 }

@@ -476,9 +476,12 @@ public class weathernow extends AppCompatActivity {
                     break;
 
             }
-            // Even positions (0, 2, 4, ...) get the darker translucent background.
+            // Even positions (0, 2, 4, ...) get the darker translucent background; odd ones none,
+            // as a reused holder may carry it.
             if (position % 2 == 0){
                 holder.layout.setBackgroundResource(R.color.darkTransparent);
+            } else {
+                holder.layout.setBackgroundResource(0);
             }
             holder.name_desc.setText(desc);
             holder.data_content.setText(data);

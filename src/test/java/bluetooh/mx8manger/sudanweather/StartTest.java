@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -71,5 +73,15 @@ public class StartTest {
             screen.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), nextScreen());
         }
+    }
+
+    @Test
+    public void theSecondHomeScreenListsTheStoredPlace() {
+        gps().edit().putString("city", "Khartoum").commit();
+        main screen = Robolectric.buildActivity(main.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.activity_main_menu_recycler_view_vertical1);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("city", ((TextView) row.findViewById(R.id.activity_main_2d_item_key_Text_view)).getText().toString());
+        assertEquals("Khartoum", ((TextView) row.findViewById(R.id.activity_main_2d_item_Val_Text_view)).getText().toString());
     }
 }
