@@ -62,10 +62,10 @@ public class MainReciver extends BroadcastReceiver {
 
     public boolean isOnline(Context context) {
         ConnectivityManager    cm     = (ConnectivityManager)    context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo build = cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active, so that check comes before
         // isConnected.
-        return (build != null && build.isConnected());
+        return (info != null && info.isConnected());
     }
 
 }

@@ -110,9 +110,9 @@ public class detection extends Activity implements GoogleApiClient.ConnectionCal
     public void onConnected(@Nullable Bundle bundle) {
         // The interval is in milliseconds, so 5000 means one update every 5 seconds, at high
         // accuracy.
-        LocationRequest LS = new LocationRequest();
-        LS.setInterval(5000);
-        LS.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest request = new LocationRequest();
+        request.setInterval(5000);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override

@@ -40,10 +40,8 @@ public class index extends AppCompatActivity  {
         String COUNTRY    = GPSSharedPrefrence.getString("country", "N/A");
         String UPD        = GPSSharedPrefrence.getString("last_update", "N/A");
         String           city    = GPSSharedPrefrence.getString("city", "N/A");
-        // lat holds the value stored under "long" and lon the one under "lat". Below, both are
-        // only compared with "N/A", so the routing is unaffected.
-        String           lat    = GPSSharedPrefrence.getString("long", "N/A");
-        String           lon    = GPSSharedPrefrence.getString("lat", "N/A");
+        String           lon    = GPSSharedPrefrence.getString("long", "N/A");
+        String           lat    = GPSSharedPrefrence.getString("lat", "N/A");
 
 
         cityTv    = (TextView) findViewById(R.id.activity_index_gps_name_loc);

@@ -60,8 +60,8 @@ public class main extends AppCompatActivity {
         updateInfoMenu();
         // Populating the RecyclerViews With Data Objects (values == array Objects)
         VerticalMenuAdapter VERTICAL_ADAPTER = new VerticalMenuAdapter(k , v);
-        HorziontallMenuAdapter HORIZTAL = new HorziontallMenuAdapter();
-        horizontal_menu.setAdapter(HORIZTAL);
+        HorziontallMenuAdapter HORIZONTAL_ADAPTER = new HorziontallMenuAdapter();
+        horizontal_menu.setAdapter(HORIZONTAL_ADAPTER);
         vertical_menu.setAdapter(VERTICAL_ADAPTER);
     }
     /**

@@ -12,7 +12,7 @@ public class splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Sleeping runs on a worker thread so the UI thread is never blocked. The background swap
         // is posted back through runOnUiThread because views may only be touched on the UI thread.
-        Thread my = new Thread(){
+        Thread timer = new Thread(){
             public void run() {
                 super.run();
                 try {
@@ -27,11 +27,11 @@ public class splash extends AppCompatActivity {
                     // Total delay is about 5 s: 2.5 s, then the background change, then another
                     // 2.5 s before index opens.
                     sleep(2500);
-                    Intent main = new Intent(getApplicationContext() , index.class);
-                    startActivity(main);
+                    Intent openIndex = new Intent(getApplicationContext() , index.class);
+                    startActivity(openIndex);
                 }catch (Exception exp){exp.printStackTrace();}
             } };
-        my.start();
+        timer.start();
     }
 
     /**

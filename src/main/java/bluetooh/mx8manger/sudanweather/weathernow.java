@@ -206,12 +206,12 @@ public class weathernow extends AppCompatActivity {
         String LAST_UPDATE = SP.getString("last_update", "N/A");
         if (!today.equals("N/A")){
             Gson GSON = new Gson();
-            Forecast forecsat = GSON.fromJson(today, Forecast.class);
+            Forecast forecast = GSON.fromJson(today, Forecast.class);
             LinkedList<LinkedList<String>> days = new LinkedList<LinkedList<String>>();
             // LinkedList.push inserts at the head, so days ends up reversed: forecast days [d0,
             // d1, d2] become [d2, d1, d0].
-            for (int i = 0; i < forecsat.getForecastday().size(); i++){
-                LinkedList<String> day = wap.dayToString(forecsat.getForecastday().get(i));
+            for (int i = 0; i < forecast.getForecastday().size(); i++){
+                LinkedList<String> day = wap.dayToString(forecast.getForecastday().get(i));
                 days.push(day);
             }
 
@@ -515,7 +515,7 @@ public class weathernow extends AppCompatActivity {
                 layout = v;
                 Typeface normalBold = Typeface.createFromAsset(getAssets(), "fonts/tcm.otf");
                 Typeface normallight = Typeface.createFromAsset(getAssets(), "fonts/tcl.otf");
-                Typeface wether = Typeface.createFromAsset(getAssets(), "fonts/weather.ttf");
+                Typeface weather = Typeface.createFromAsset(getAssets(), "fonts/weather.ttf");
                 // Lets Define Elements From The Layout !!
                 imageView = (ImageView) v.findViewById(R.id.weather_item_name_conditon);
                 name_desc = (TextView) v.findViewById(R.id.weather_item_name_desc);
@@ -533,7 +533,7 @@ public class weathernow extends AppCompatActivity {
                 data_content.setTextSize(25.5f);
                 data_bottom.setTextSize(30.5f);
                 data_icon.setTextSize(30.5f);
-                data_icon.setTypeface(wether);
+                data_icon.setTypeface(weather);
                 // ARGB literal: fully opaque yellow. The unit colour below is fully opaque green.
                 data_icon.setTextColor(0xffffff00);
                 data_content.setTypeface(normallight);
