@@ -39,7 +39,6 @@ public class index extends AppCompatActivity  {
         String REGION     = GPSSharedPrefrence.getString("region", "N/A");
         String COUNTRY    = GPSSharedPrefrence.getString("country", "N/A");
         String UPD        = GPSSharedPrefrence.getString("last_update", "N/A");
-        String           city    = GPSSharedPrefrence.getString("city", "N/A");
         String           lon    = GPSSharedPrefrence.getString("long", "N/A");
         String           lat    = GPSSharedPrefrence.getString("lat", "N/A");
 
@@ -94,7 +93,7 @@ public class index extends AppCompatActivity  {
         // A known city, or at least one stored coordinate, opens weathernow. With nothing stored,
         // detectionV2 opens. Because detectionV2 saves city as "N/A", the coordinates branch is
         // the usual path after detection.
-        if (city.equals("N/A")) {
+        if (CITY.equals("N/A")) {
             // if we have only coordinates
              if (!lat.equals("N/A") || !lon.equals("N/A")) {
                  Intent wnow = new Intent(this, weathernow.class);

@@ -113,8 +113,7 @@ public class main extends AppCompatActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating Specific Horizontal LAyout Menu Item ....
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main_horizontal_row, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -173,8 +172,7 @@ public class main extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main_2d_item , parent , false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

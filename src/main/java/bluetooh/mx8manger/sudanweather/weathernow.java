@@ -333,8 +333,7 @@ public class weathernow extends AppCompatActivity {
         public CharSequence getPageTitle(int position) {
             // The title is the zero-based index as text, so page 0's title is "0" while its view
             // reads "DAY 1".
-            String POS = position + "";
-            return POS;
+            return position + "";
         }
 
         @Override
@@ -373,8 +372,7 @@ public class weathernow extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.weather_item , parent , false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
         public void refershDrawables(){
         }
@@ -534,8 +532,7 @@ public class weathernow extends AppCompatActivity {
                 data_bottom.setTextSize(30.5f);
                 data_icon.setTextSize(30.5f);
                 data_icon.setTypeface(weather);
-                // ARGB literal: fully opaque yellow. The unit colour below is fully opaque green.
-                data_icon.setTextColor(0xffffff00);
+                data_icon.setTextColor(Color.YELLOW);
                 data_content.setTypeface(normallight);
                 data_unit.setTextColor(0xff00FF13);
                 data_bottom.setTypeface(normalBold);
@@ -568,8 +565,7 @@ public class weathernow extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_titles , parent , false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
